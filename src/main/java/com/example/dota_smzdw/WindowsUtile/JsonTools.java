@@ -1,6 +1,7 @@
 package com.example.dota_smzdw.WindowsUtile;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 
 import java.io.StringReader;
@@ -19,7 +20,7 @@ public class JsonTools {
 	
 	public static <T> LinkedList<T> getGsonToObjectList(String gsonString, Class<T> cls) {  
         Gson gson = new Gson();
-        return null;  
+        return gson.fromJson(gsonString, TypeToken.getParameterized(LinkedList.class, cls).getType());  
     } 
 	
 	//直接利用Json流 边读边解析

@@ -20,7 +20,7 @@ import java.util.LinkedList;
 import java.util.Map;
 
 /**
- * Static HTTP helpers. Request failures are posted to WindowNature.Main_Handler with what=2 and
+ * Static HTTP helpers. Request failures are posted to WindowNature.Main_Handler with what=250 and
  * the text in obj.
  */
 public class UrlTools
@@ -102,7 +102,7 @@ public class UrlTools
 		{
 			// This is sent from whatever thread made the request.
 			Message msg = new Message(); 
-			msg.what = 2;
+			msg.what = 250;
 			msg.obj = "访问错误";
 			WindowNature.Main_Handler.sendMessage(msg);
 			e.printStackTrace();
@@ -175,7 +175,7 @@ public class UrlTools
 		catch(Exception e)
 		{
 			Message msg = new Message(); 
-			msg.what = 2;
+			msg.what = 250;
 			msg.obj = "访问错误";
 			WindowNature.Main_Handler.sendMessage(msg);
 			e.printStackTrace();

@@ -203,13 +203,6 @@ public class Page_View_1 {
                                         new TypeToken<LinkedList<UrlTools.HeadLiner>>() {
                                         }.getType());
                         
-                        Message msg1 = new Message();
-                        msg1.what = 101;
-                        msg1.obj = headLiner;
-                        // The message is sent before the paging state below is updated. The 101
-                        // handler reads m_bnewsAll to decide whether to hide the load-more button.
-                        m_handler.sendMessage(msg1);
-                        
                         // A full page is 8 items. Exactly 8 means more may follow, so the next
                         // call asks for the next page. Fewer (e.g. 5) marks the list as complete.
                         if(headLiner != null && headLiner.size() == 8){
@@ -217,6 +210,13 @@ public class Page_View_1 {
                         }else{
                         	m_bnewsAll = true;
                         }
+                        
+                        Message msg1 = new Message();
+                        msg1.what = 101;
+                        msg1.obj = headLiner;
+                        // The message is sent after the paging state above is updated. The 101
+                        // handler reads m_bnewsAll to decide whether to hide the load-more button.
+                        m_handler.sendMessage(msg1);
                         
                         Log.e("pos", "size:"+String.format("%d", headLiner.size()));
                     }else {

@@ -1,6 +1,8 @@
 package com.example.dota_smzdw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +13,24 @@ import com.example.dota_smzdw.WindowsUtile.CommonAction;
 import com.example.dota_smzdw.WindowsUtile.DataBasePack;
 import com.example.dota_smzdw.WindowsUtile.WindowNature;
 
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import com.example.dota_smzdw.UIcontrols.UIImageButton;
+import com.example.dota_smzdw.view.page.Page_View_2;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -60,5 +74,61 @@ public class MainScreenTest {
 		CenterView.m_self.m_pageView.setCurrentItem(0);
 		assertEquals(1, CenterView.m_self.m_pageView.getCurrentItem());
 		assertEquals("神马刀塔传奇", TopView.m_self.m_titleText.getText().toString());
+	}
+
+	@Test
+	public void referenceTilesOpenTheirPageOrSwitchToTheFinders() {
+		MainActivity main = AppHost.start();
+		List<UIImageButton> tiles = new ArrayList<UIImageButton>();
+		TableLayout table = (TableLayout) Page_View_2.m_self.m_selfLayout.getChildAt(0);
+		for (int i = 0; i < table.getChildCount(); i++) {
+			TableRow row = (TableRow) table.getChildAt(i);
+			for (int j = 0; j < row.getChildCount(); j++) {
+				tiles.add((UIImageButton) row.getChildAt(j));
+			}
+		}
+		assertEquals(12, tiles.size());
+		tiles.get(0).performClick();
+		Intent web = shadowOf(main).getNextStartedActivity();
+		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://www.gameguide.example/dtcq/1379.html", web.getStringExtra("url"));
+		tiles.get(2).performClick();
+		assertEquals("神马装备查询器", TopView.m_self.m_titleText.getText().toString());
+		assertEquals(3, CenterView.m_self.m_pageView.getCurrentItem());
+		tiles.get(3).performClick();
+		assertEquals("神马英雄查询器", TopView.m_self.m_titleText.getText().toString());
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void backTwiceWithinTwoSecondsExits() {
+		MainActivity main = AppHost.start();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		SecurityManager old = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			// Later than 2 s it only warns again.
+			AppHost.idle(2100);
+			ShadowToast.reset();
+			assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+			assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+			main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+			fail("the second back did not exit");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(old);
+		}
 	}
 }

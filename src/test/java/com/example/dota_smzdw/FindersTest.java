@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
 import com.example.dota_smzdw.UIcontrols.UICheckBox;
@@ -33,9 +34,8 @@ public class FindersTest {
 		main = AppHost.start();
 	}
 
-	static void tap(Object page, String label) {
-		android.view.View root = page instanceof Page_View_3 ? ((Page_View_3) page).m_selfLayout
-				: ((Page_View_4) page).m_selfLayout;
+	/** Taps the filter or button labelled label on the page root. */
+	static void tap(View root, String label) {
 		UICheckBox box = AppHost.find(root, UICheckBox.class, label);
 		if (box != null) {
 			box.performClick();
@@ -52,9 +52,7 @@ public class FindersTest {
 		return names;
 	}
 
-	static int checked(Object page, String label) {
-		android.view.View root = page instanceof Page_View_3 ? ((Page_View_3) page).m_selfLayout
-				: ((Page_View_4) page).m_selfLayout;
+	static int checked(View root, String label) {
 		return AppHost.find(root, UICheckBox.class, label).getState();
 	}
 
@@ -64,9 +62,9 @@ public class FindersTest {
 		assertEquals(10, page.m_borderBtnList.size());
 		// A local picture comes from the copied sm-images.
 		assertNotNull(page.m_borderBtnList.get(0).m_imageView.getDrawable());
-		tap(page, "卷轴");
+		tap(page.m_selfLayout, "卷轴");
 		assertEquals(List.of("护腕卷轴", "疯狂面具卷轴"), names(page.m_borderBtnList));
-		tap(page, "紫色");
+		tap(page.m_selfLayout, "紫色");
 		assertEquals(List.of("疯狂面具卷轴"), names(page.m_borderBtnList));
 		// Not in sm-images: downloaded and saved by its last URL segment.
 		UIImageBorderButton item = page.m_borderBtnList.get(0);
@@ -81,22 +79,22 @@ public class FindersTest {
 	@Test
 	public void equipmentFilterGroupsHoldOneChoiceAndReturnAllClearsThem() {
 		Page_View_3 page = Page_View_3.m_self;
-		tap(page, "零件");
-		tap(page, "卷轴");
-		assertEquals(0, checked(page, "零件"));
-		assertEquals(1, checked(page, "卷轴"));
-		tap(page, "橙色");
+		tap(page.m_selfLayout, "零件");
+		tap(page.m_selfLayout, "卷轴");
+		assertEquals(0, checked(page.m_selfLayout, "零件"));
+		assertEquals(1, checked(page.m_selfLayout, "卷轴"));
+		tap(page.m_selfLayout, "橙色");
 		assertEquals(0, page.m_borderBtnList.size());
 		// Quality spans two rows but is one group.
-		tap(page, "白色");
-		assertEquals(0, checked(page, "橙色"));
-		tap(page, "卷轴");
-		assertEquals(0, checked(page, "卷轴"));
+		tap(page.m_selfLayout, "白色");
+		assertEquals(0, checked(page.m_selfLayout, "橙色"));
+		tap(page.m_selfLayout, "卷轴");
+		assertEquals(0, checked(page.m_selfLayout, "卷轴"));
 		assertEquals(List.of("短棍", "铁意头盔"), names(page.m_borderBtnList));
-		tap(page, "合成品");
-		tap(page, "返回全部");
-		assertEquals(0, checked(page, "合成品"));
-		assertEquals(0, checked(page, "白色"));
+		tap(page.m_selfLayout, "合成品");
+		tap(page.m_selfLayout, "返回全部");
+		assertEquals(0, checked(page.m_selfLayout, "合成品"));
+		assertEquals(0, checked(page.m_selfLayout, "白色"));
 		assertEquals(10, page.m_borderBtnList.size());
 	}
 
@@ -105,10 +103,10 @@ public class FindersTest {
 		Page_View_4 page = Page_View_4.m_self;
 		assertEquals(List.of("斧王", "小鹿", "剑圣", "莉娜", "潮汐", "幽鬼"), names(page.m_borderBtnList));
 		assertNotNull(page.m_borderBtnList.get(0).m_imageView.getDrawable());
-		tap(page, "智力");
-		tap(page, "后排");
+		tap(page.m_selfLayout, "智力");
+		tap(page.m_selfLayout, "后排");
 		assertEquals(List.of("小鹿", "莉娜"), names(page.m_borderBtnList));
-		tap(page, "1星");
+		tap(page.m_selfLayout, "1星");
 		assertEquals(List.of("莉娜"), names(page.m_borderBtnList));
 		page.m_gridView.performItemClick(page.m_borderBtnList.get(0), 0, 0);
 		Intent hero = shadowOf(main).getNextStartedActivity();
@@ -119,21 +117,21 @@ public class FindersTest {
 	@Test
 	public void heroRolesMatchBySubstringAndCombine() {
 		Page_View_4 page = Page_View_4.m_self;
-		tap(page, "AOE");
+		tap(page.m_selfLayout, "AOE");
 		assertEquals(List.of("斧王", "莉娜"), names(page.m_borderBtnList));
 		// Roles are not one group: a second role narrows further.
-		tap(page, "打断");
-		assertEquals(1, checked(page, "AOE"));
+		tap(page.m_selfLayout, "打断");
+		assertEquals(1, checked(page.m_selfLayout, "AOE"));
 		assertEquals(List.of("莉娜"), names(page.m_borderBtnList));
-		tap(page, "AOE");
+		tap(page.m_selfLayout, "AOE");
 		assertEquals(List.of("小鹿", "莉娜"), names(page.m_borderBtnList));
-		tap(page, "2星");
-		tap(page, "4星");
-		assertEquals(0, checked(page, "2星"));
+		tap(page.m_selfLayout, "2星");
+		tap(page.m_selfLayout, "4星");
+		assertEquals(0, checked(page.m_selfLayout, "2星"));
 		assertEquals(0, page.m_borderBtnList.size());
-		tap(page, "返回全部");
-		assertEquals(0, checked(page, "打断"));
-		assertEquals(0, checked(page, "4星"));
+		tap(page.m_selfLayout, "返回全部");
+		assertEquals(0, checked(page.m_selfLayout, "打断"));
+		assertEquals(0, checked(page.m_selfLayout, "4星"));
 		assertEquals(6, page.m_borderBtnList.size());
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.example.dota_smzdw.UIcontrols.UIImageBorderButton;
+import com.example.dota_smzdw.view.BottomView;
 import com.example.dota_smzdw.view.CenterView;
 import com.example.dota_smzdw.view.TopView;
 import com.example.dota_smzdw.view.page.Page_View_1;
@@ -31,6 +32,9 @@ public class AppStart {
 		}
 		AppHost.start();
 		AppHost.idle(3000);
+		// -Dstart.tab=N (1-4) taps that bottom tab first, as a user would.
+		int tab = Integer.parseInt(System.getProperty("start.tab", "1"));
+		BottomView.m_self.m_btnList.get(tab - 1).performClick();
 		System.out.println("== title: " + TopView.m_self.m_titleText.getText());
 		int page = CenterView.m_self.m_pageView.getCurrentItem();
 		System.out.println("== page " + page + ":");

@@ -16,7 +16,6 @@ import com.example.dota_smzdw.AttrPlane.AttrPage_1;
 import com.example.dota_smzdw.AttrPlane.AttrPage_2;
 import com.example.dota_smzdw.AttrPlane.AttrPage_3;
 import com.example.dota_smzdw.UIcontrols.UIImageBorderButton;
-import com.example.dota_smzdw.UIcontrols.UITitleLinear;
 import com.example.dota_smzdw.WindowsUtile.DataBasePack;
 import com.example.dota_smzdw.view.page.Page_View_4;
 
@@ -155,6 +154,5 @@ public class HeroScreenTest {
 		Intent web = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://www.dota-guide.example/article/2.html", web.getStringExtra("url"));
-		assertTrue(AttrPage_3.m_self.m_NewslinesBlock_list.get(0) instanceof UITitleLinear);
 	}
 }

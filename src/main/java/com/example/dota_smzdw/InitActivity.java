@@ -71,6 +71,7 @@ public class InitActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mTimer.cancel();
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.example.dota_smzdw.UIcontrols.UIImageBorderButton;
 import com.example.dota_smzdw.UIcontrols.UITitleLinear;
@@ -66,7 +67,11 @@ public class HomeTest {
 	public void loadMoreAppendsFullPagesUntilAShortOneEndsThePaging() throws Exception {
 		Page_View_1 home = home();
 		home.m_LoadNewsBtn.performClick();
-		AppHost.idleUntil(() -> home.m_NewslinesBlock_list.size() == 16);
+		// A second tap while the first page is on its way asks for nothing more.
+		home.m_LoadNewsBtn.performClick();
+		AppHost.idleUntil(() -> home.m_NewslinesBlock_list.size() >= 16);
+		AppHost.idle(500);
+		assertEquals(16, home.m_NewslinesBlock_list.size());
 		assertEquals("装备合成第9期", newsTitles(home).get(8));
 		// A full page of 8: the next tap asks for the next page, the button stays.
 		assertEquals(2, home.m_newspage);
@@ -85,12 +90,8 @@ public class HomeTest {
 		AppHost.idleUntil(() -> home.m_NewslinesBlock_list.size() == 16);
 		home.m_LoadNewsBtn.performClick();
 		AppHost.idleUntil(() -> home.m_LoadNewsBtn.getVisibility() == View.GONE);
-		int pull = WindowNature.dip2px(WindowNature.Main_context, 90) * 3;
-		long t = SystemClock.uptimeMillis();
-		home.m_selfLayout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		home.m_selfLayout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100 + pull / 2, 0));
-		home.m_selfLayout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 100 + pull, 0));
-		home.m_selfLayout.onTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 100 + pull, 0));
+		int header = WindowNature.dip2px(WindowNature.Main_context, 90);
+		pull(home, header * 3);
 		AppHost.idleUntil(() -> home.m_selfLayout.lastUpdatedTextView.getText().length() > "最近更新:".length());
 		assertTrue(home.m_selfLayout.lastUpdatedTextView.getText().toString().matches("最近更新:\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 		assertEquals(8, home.m_NewslinesBlock_list.size());
@@ -98,6 +99,19 @@ public class HomeTest {
 		assertEquals(1, home.m_newspage);
 		assertFalse(home.m_bnewsAll);
 		assertEquals(View.VISIBLE, home.m_LoadNewsBtn.getVisibility());
+		// After the refresh, a pull from the top short of the mark snaps the header back on release.
+		home.m_selfLayout.scrollTo(0, 0);
+		pull(home, header);
+		View head = home.m_selfLayout.m_selfLinearLayout.getChildAt(0);
+		assertEquals(-header, ((LinearLayout.LayoutParams) head.getLayoutParams()).topMargin);
+	}
+
+	static void pull(Page_View_1 home, int distance) {
+		long t = SystemClock.uptimeMillis();
+		home.m_selfLayout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		home.m_selfLayout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100 + distance / 2, 0));
+		home.m_selfLayout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 100 + distance, 0));
+		home.m_selfLayout.onTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 100 + distance, 0));
 	}
 
 	@Test

@@ -72,7 +72,7 @@ public class AttrCheckLinear {
         int index = this.m_checkboxList.indexOf(checkBox);
         for(int i = 0; i < this.m_checkboxList.size(); i++) {
             this.m_checkboxList.get(i).m_imageButton.setVisibility(View.GONE);
-            checkBox.setState(0);
+            this.m_checkboxList.get(i).setState(0);
         }
         checkBox.setState(1);
         checkBox.m_imageButton.setVisibility(View.VISIBLE);

@@ -145,7 +145,7 @@ public class AttrPage_3
 					map.put("hero", name);
 	
 					String result=StreamTools.readInputStream(UrlTools.postInputStream("http://www.dota-guide.example/Home/Mobile/get_hero_article", map));
-					if(result!="" && result!=null )
+					if(result!=null && !"".equals(result))
 					{
 						Gson gson=new Gson();
 						// TypeToken keeps the element type, so Gson builds HeadLiner objects
@@ -182,7 +182,7 @@ public class AttrPage_3
 		{
 			if(v.getTag()=="UITitleLinear")
 			{
-				if(((UITitleLinear)v).urlStr!="")
+				if(!"".equals(((UITitleLinear)v).urlStr))
 				{
 					Intent intent = new Intent (WindowNature.Main_context,WebActivity.class); 
 					intent.putExtra("url",  ((UITitleLinear)v).urlStr);

@@ -281,9 +281,8 @@ public class UIScrollView extends ScrollView implements GestureDetector.OnGestur
 			headView.setLayoutParams(llparams);
 			
 			isRecored = false;
-			// 8 matches no state constant, so a release does nothing until a new pull sets a state
-			// again.
-			state = 8;
+			// Back to DONE, so a later pull released short of the threshold snaps back too.
+			state = DONE;
 			isBack = true;
 			arrowImageView.clearAnimation();
 			progressBar.setVisibility(View.GONE);
@@ -303,7 +302,7 @@ public class UIScrollView extends ScrollView implements GestureDetector.OnGestur
 	 * ignored.
 	 */
 	public void onRefreshComplete(){
-		SimpleDateFormat  sDateFormat = new SimpleDateFormat("MM-dd hh:mm");  
+		SimpleDateFormat  sDateFormat = new SimpleDateFormat("MM-dd HH:mm");  
 		String   date=sDateFormat.format(new Date());
 		lastUpdatedTextView.setText("最近更新:"+date );
 		onPlace();

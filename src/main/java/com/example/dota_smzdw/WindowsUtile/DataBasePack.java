@@ -175,6 +175,8 @@ public class DataBasePack {
 			is.close();
 		}catch(Exception e){
 			e.printStackTrace();
+			// A partial copy would pass ExamineDataBase; removing it lets the next start copy again.
+			new File(DB_PATH + DB_NAME).delete();
 		}
 	}
 	

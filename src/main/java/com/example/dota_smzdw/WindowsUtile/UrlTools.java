@@ -231,9 +231,10 @@ public class UrlTools
 				Gson gson = new Gson(); 
 				LinkedList<HeadLiner> list = gson.fromJson(jsonStr, new TypeToken<LinkedList<HeadLiner>>() {}.getType());
 
+				// No reply or an empty list sends no message.
+				if (list == null || list.isEmpty()) return;
 				Message msg = new Message(); 
 				msg.what = 2;
-				// A null or empty list throws here, inside the thread, and no message is sent.
 				msg.obj = list.get(0).title;
 				WindowNature.Main_Handler.sendMessage(msg);
 			}

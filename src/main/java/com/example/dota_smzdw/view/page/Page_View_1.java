@@ -69,6 +69,8 @@ public class Page_View_1 {
 	public String m_subjectUrl = "";
 	public int m_newspage = 1;
 	public Boolean m_bnewsAll = false;
+	// Set while a LoadMoreNews request is out; a tap meanwhile would ask for the same page again.
+	private volatile boolean m_bnewsLoading = false;
 	
 	/**
 	 * Static so that the static LoadAllToHttp threads can post to it. It must be set before any
@@ -185,6 +187,8 @@ public class Page_View_1 {
 	 * at 1, so the first click asks for page 1, then 2, and so on.
 	 */
 	public void LoadMoreNews(){
+		if(m_bnewsLoading) return;
+		m_bnewsLoading = true;
 		new Thread() {
             public void run() {
                 try {
@@ -226,6 +230,8 @@ public class Page_View_1 {
                     }
                 } catch (Exception e) {
                 	
+                } finally {
+                	m_bnewsLoading = false;
                 }
 
             }

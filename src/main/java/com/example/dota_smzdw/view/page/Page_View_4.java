@@ -32,7 +32,6 @@ import com.example.dota_smzdw.WindowsUtile.UrlTools;
 import com.example.dota_smzdw.WindowsUtile.WindowNature;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Map;
@@ -389,7 +388,7 @@ public class Page_View_4
 					}
 					
 					is.close();
-				}catch (IOException e){ e.printStackTrace();}
+				}catch (Exception e){ e.printStackTrace();}
 			}
 		};
 		th.start();

@@ -1,7 +1,10 @@
 package com.example.dota_smzdw;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -71,6 +74,14 @@ public final class AppHost {
 		Robolectric.buildActivity(InitActivity.class, init).setup();
 		idleUntil(() -> BottomView.m_self != null);
 		return main;
+	}
+
+	/** The intent the activity started last, checked to be for the given activity. */
+	public static Intent opened(Activity from, Class<?> activity) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull(intent);
+		assertEquals(activity.getName(), intent.getComponent().getClassName());
+		return intent;
 	}
 
 	/** Runs the main looper, letting the app's threads work, until cond holds (10 s at most). */

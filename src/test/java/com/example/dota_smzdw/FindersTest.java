@@ -3,7 +3,6 @@ package com.example.dota_smzdw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -71,8 +70,7 @@ public class FindersTest {
 		AppHost.idleUntil(() -> item.m_imageView.getDrawable() != null);
 		assertTrue(new File(DataBasePack.IMG_PATH + "fengkuang_jz.png").exists());
 		page.m_gridView.performItemClick(item, 0, 0);
-		Intent web = shadowOf(main).getNextStartedActivity();
-		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		Intent web = AppHost.opened(main, WebActivity.class);
 		assertEquals("http://m.gameguide.example/dtcq/108.html", web.getStringExtra("url"));
 	}
 
@@ -109,8 +107,7 @@ public class FindersTest {
 		tap(page.m_selfLayout, "1星");
 		assertEquals(List.of("莉娜"), names(page.m_borderBtnList));
 		page.m_gridView.performItemClick(page.m_borderBtnList.get(0), 0, 0);
-		Intent hero = shadowOf(main).getNextStartedActivity();
-		assertEquals(AttrActivity.class.getName(), hero.getComponent().getClassName());
+		Intent hero = AppHost.opened(main, AttrActivity.class);
 		assertEquals("莉娜", hero.getStringExtra("name"));
 	}
 

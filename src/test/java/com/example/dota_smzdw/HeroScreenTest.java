@@ -151,8 +151,7 @@ public class HeroScreenTest {
 		AppHost.idleUntil(() -> AttrPage_3.m_self.m_NewslinesBlock_list.size() > 0);
 		assertEquals(List.of("斧王技能加点推荐", "斧王出装思路"), AppHost.texts(AttrPage_3.m_self.m_selfLayout));
 		AttrPage_3.m_self.m_NewslinesBlock_list.get(1).performClick();
-		Intent web = shadowOf(main).getNextStartedActivity();
-		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		Intent web = AppHost.opened(main, WebActivity.class);
 		assertEquals("http://www.dota-guide.example/article/2.html", web.getStringExtra("url"));
 	}
 }

@@ -2,11 +2,8 @@ package com.example.dota_smzdw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -119,24 +116,17 @@ public class HomeTest {
 		Page_View_1 home = home();
 		MainActivity main = (MainActivity) WindowNature.Main_activity;
 		home.m_HeadlinesBlock_list.get(1).performClick();
-		assertEquals("http://www.app.example/news/top2.html", opened(main, WebActivity.class).getStringExtra("url"));
+		assertEquals("http://www.app.example/news/top2.html", AppHost.opened(main, WebActivity.class).getStringExtra("url"));
 		home.m_NewslinesBlock_list.get(2).performClick();
-		assertEquals("http://www.app.example/news/102.html", opened(main, WebActivity.class).getStringExtra("url"));
+		assertEquals("http://www.app.example/news/102.html", AppHost.opened(main, WebActivity.class).getStringExtra("url"));
 		home.m_NewHeroBlock_list.get(1).performClick();
-		assertEquals("http://www.gameguide.example/dtcq/zhousi.html", opened(main, WebActivity.class).getStringExtra("url"));
+		assertEquals("http://www.gameguide.example/dtcq/zhousi.html", AppHost.opened(main, WebActivity.class).getStringExtra("url"));
 		home.m_NewHeroBlock_list.get(0).performClick();
-		assertEquals("潮汐", opened(main, AttrActivity.class).getStringExtra("name"));
+		assertEquals("潮汐", AppHost.opened(main, AttrActivity.class).getStringExtra("name"));
 		home.m_NewHeroBlock_list.get(3).performClick();
-		assertEquals("莉娜", opened(main, AttrActivity.class).getStringExtra("name"));
+		assertEquals("莉娜", AppHost.opened(main, AttrActivity.class).getStringExtra("name"));
 		home.m_subjectImg.performClick();
-		assertEquals("http://www.gameguide.example/dtcq/subject12.html", opened(main, WebActivity.class).getStringExtra("url"));
-	}
-
-	static Intent opened(MainActivity main, Class<?> activity) {
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertNotNull(intent);
-		assertEquals(activity.getName(), intent.getComponent().getClassName());
-		return intent;
+		assertEquals("http://www.gameguide.example/dtcq/subject12.html", AppHost.opened(main, WebActivity.class).getStringExtra("url"));
 	}
 
 	@Test

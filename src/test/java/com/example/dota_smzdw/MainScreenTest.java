@@ -89,8 +89,7 @@ public class MainScreenTest {
 		}
 		assertEquals(12, tiles.size());
 		tiles.get(0).performClick();
-		Intent web = shadowOf(main).getNextStartedActivity();
-		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		Intent web = AppHost.opened(main, WebActivity.class);
 		assertEquals("http://www.gameguide.example/dtcq/1379.html", web.getStringExtra("url"));
 		tiles.get(2).performClick();
 		assertEquals("神马装备查询器", TopView.m_self.m_titleText.getText().toString());

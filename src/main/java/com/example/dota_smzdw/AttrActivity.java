@@ -25,7 +25,7 @@ public class AttrActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		WindowNature.DleteWindowTilte(this);
+		WindowNature.DeleteWindowTitle(this);
 		super.onCreate(savedInstanceState);
 		heroName = (String) getIntent().getStringExtra("name");
 		// 单引号转义，防止 SQL 注入

@@ -29,7 +29,7 @@ public class InitActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				if (WindowNature.bIniteUI && (imageView.getHeight() > 100)
+				if (WindowNature.bInitUI && (imageView.getHeight() > 100)
 						&& (imageView.getWidth() > 100)) {
 					WindowNature.Real_Height = imageView.getHeight();
 					WindowNature.Real_Width = imageView.getWidth();
@@ -45,7 +45,7 @@ public class InitActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		WindowNature.DleteWindowTilte(this);
+		WindowNature.DeleteWindowTitle(this);
 		super.onCreate(savedInstanceState);
 		layout = new LinearLayout(this);
 		layout.setLayoutParams(new ViewGroup.LayoutParams(

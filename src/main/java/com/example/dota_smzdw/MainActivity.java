@@ -31,14 +31,14 @@ public class MainActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				if (WindowNature.bIniteUI) {
+				if (WindowNature.bInitUI) {
 					BottomView.m_self = null;
 					TopView.m_self = null;
 					CenterView.m_self = null;
 					m_TopView = TopView.Create();
 					m_CenterView = CenterView.Create();
 					m_BottomView = BottomView.Create();
-					WindowNature.bIniteUI = false;
+					WindowNature.bInitUI = false;
 					ExamineUpdate();
 				}
 				break;
@@ -90,9 +90,9 @@ public class MainActivity extends Activity {
 		WindowNature.Main_activity = this;
 		WindowNature.Main_context = MainActivity.this;
 		WindowNature.Main_Handler = handler;
-		WindowNature.bIniteUI = true;
+		WindowNature.bInitUI = true;
 		WindowNature.getVersionName();
-		WindowNature.DleteWindowTilte(this);
+		WindowNature.DeleteWindowTitle(this);
 		WindowNature.GetScreenSize(this);
 		// 启动
 		Intent loadingIntent = new Intent(this, InitActivity.class);

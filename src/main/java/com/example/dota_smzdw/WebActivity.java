@@ -31,7 +31,7 @@ public class WebActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		WindowNature.DleteWindowTilte(this);
+		WindowNature.DeleteWindowTitle(this);
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_web);
 		frameLayout = (FrameLayout) findViewById(R.id.framelayout);

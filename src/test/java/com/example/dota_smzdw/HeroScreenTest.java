@@ -46,7 +46,7 @@ public class HeroScreenTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		AttrActivity hero = Robolectric.buildActivity(AttrActivity.class, intent).setup().get();
 		// The equipment page reads the database on its own thread; let it finish.
-		AppHost.idleUntil(() -> AttrPage_2.m_self.m_arrtShowLinearS.size() == 12);
+		AppHost.idleUntil(() -> AttrPage_2.m_self.m_attrShowLinearS.size() == 12);
 		return hero;
 	}
 
@@ -137,10 +137,10 @@ public class HeroScreenTest {
 		assertTrue(texts.contains("橙色"));
 		LinearLayout tier = (LinearLayout) page.m_selfLayout.getChildAt(4);
 		tier.getChildAt(0).performClick();
-		LinearLayout description = page.m_arrtShowLinearS.get(1);
+		LinearLayout description = page.m_attrShowLinearS.get(1);
 		assertEquals(View.VISIBLE, description.getVisibility());
 		assertEquals("贵族圆环\r\n力量+3\r\n敏捷+3\r\n智力+3", ((TextView) description.getChildAt(1)).getText().toString());
-		assertEquals(View.GONE, page.m_arrtShowLinearS.get(0).getVisibility());
+		assertEquals(View.GONE, page.m_attrShowLinearS.get(0).getVisibility());
 		description.getChildAt(2).performClick();
 		assertEquals(View.GONE, description.getVisibility());
 	}

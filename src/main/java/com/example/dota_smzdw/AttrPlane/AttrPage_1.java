@@ -40,21 +40,21 @@ public class AttrPage_1 {
     public AttrPage_1Header m_handler = new AttrPage_1Header();
     public Context m_Context;
     public LinearLayout m_selfLayout = null;
-    public ScrollView m_ScrolLayout = null;
+    public ScrollView m_ScrollLayout = null;
 
     public AttrPage_1(Context context, AttrActivity activity) {
         this.m_Activity = activity;
         m_Context = context;
-        m_ScrolLayout = new ScrollView(WindowNature.Main_context);
+        m_ScrollLayout = new ScrollView(WindowNature.Main_context);
         FrameLayout.LayoutParams ScrollPar = new FrameLayout.LayoutParams(-1, -1);
-        m_ScrolLayout.setLayoutParams(ScrollPar);
+        m_ScrollLayout.setLayoutParams(ScrollPar);
         m_selfLayout = new LinearLayout(m_Context);
         m_selfLayout.setLayoutParams(ScrollPar);
         m_selfLayout.setOrientation(LinearLayout.VERTICAL);
         m_selfLayout.setBackgroundColor(Color.rgb(245, 245, 245));
-        int pading = WindowNature.dip2px(WindowNature.Main_context, 10);
-        m_selfLayout.setPadding(pading, pading, pading, pading);
-        m_ScrolLayout.addView(m_selfLayout);
+        int padding = WindowNature.dip2px(WindowNature.Main_context, 10);
+        m_selfLayout.setPadding(padding, padding, padding, padding);
+        m_ScrollLayout.addView(m_selfLayout);
         // Even indexes are headings and odd indexes are their values. The last entry, index 6, is
         // even, so it is styled as the heading for the skill rows.
         String[] arStr = {
@@ -99,8 +99,8 @@ public class AttrPage_1 {
             jnbtn.setOrientation(LinearLayout.HORIZONTAL);
             jnbtn.m_borderImage.setImageResource(R.drawable.img_border_black);
             LinearLayout.LayoutParams imgpar = new LayoutParams(WindowNature.dip2px(WindowNature.Main_context, 50), WindowNature.dip2px(WindowNature.Main_context, 50));
-            imgpar.rightMargin = pading;
-            jnbtn.m_fram.setLayoutParams(imgpar);
+            imgpar.rightMargin = padding;
+            jnbtn.m_frame.setLayoutParams(imgpar);
             String pic = pics[i];
             // Only the last path segment names the cached file, so "x/y/a.png" is looked up as
             // IMG_PATH + "a.png". Two URLs with the same last segment share one file.

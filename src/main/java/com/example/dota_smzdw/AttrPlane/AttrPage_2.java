@@ -39,22 +39,22 @@ public class AttrPage_2 {
     public AttrActivity m_Activity;
     public Context m_Context;
     public LinearLayout m_selfLayout = null;
-    public ScrollView m_ScrolLayout = null;
+    public ScrollView m_ScrollLayout = null;
     public AttrPage_2Header m_handler = new AttrPage_2Header();
     /**
      * The outer index is the tier, aligned with mJieWeiStr, mJieWeiStrCh and mLinearColors. Inner
      * lists hold only items found in wan_dtcq_zb.
      */
-    public ArrayList<ArrayList<Map<String, String>>> m_ziseList = new ArrayList<>();
+    public ArrayList<ArrayList<Map<String, String>>> m_jieWeiZbList = new ArrayList<>();
     /**
-     * Holds one description row per tier, at the same index as m_ziseList.
+     * Holds one description row per tier, at the same index as m_jieWeiZbList.
      */
-    public ArrayList<LinearLayout> m_arrtShowLinearS = new ArrayList<>();
+    public ArrayList<LinearLayout> m_attrShowLinearS = new ArrayList<>();
     public ZB_onClick m_ZB_onClick = new ZB_onClick();
 
     /**
      * Runs on the looper of the thread that constructed the page. Message 1 builds the views after
-     * collectDate, 110 sets a downloaded bitmap on its button, and 250 and all others are ignored.
+     * collectData, 110 sets a downloaded bitmap on its button, and 250 and all others are ignored.
      */
     private class AttrPage_2Header extends Handler {
         @Override
@@ -78,17 +78,17 @@ public class AttrPage_2 {
     public AttrPage_2(Context context, AttrActivity activity) {
         this.m_Activity = activity;
         m_Context = context;
-        m_ScrolLayout = new ScrollView(WindowNature.Main_context);
+        m_ScrollLayout = new ScrollView(WindowNature.Main_context);
         FrameLayout.LayoutParams ScrollPar = new FrameLayout.LayoutParams(-1, -1);
-        m_ScrolLayout.setLayoutParams(ScrollPar);
+        m_ScrollLayout.setLayoutParams(ScrollPar);
         m_selfLayout = new LinearLayout(m_Context);
         m_selfLayout.setLayoutParams(ScrollPar);
         m_selfLayout.setOrientation(LinearLayout.VERTICAL);
         m_selfLayout.setBackgroundColor(Color.rgb(255, 255, 255));
-        int pading = WindowNature.dip2px(WindowNature.Main_context, 10);
-        m_selfLayout.setPadding(pading, pading, pading, pading);
-        m_ScrolLayout.addView(m_selfLayout);
-        AsynAddChild();
+        int padding = WindowNature.dip2px(WindowNature.Main_context, 10);
+        m_selfLayout.setPadding(padding, padding, padding, padding);
+        m_ScrollLayout.addView(m_selfLayout);
+        AsyncAddChild();
     }
 
     public static AttrPage_2 Create(Context context, AttrActivity activity) {
@@ -98,14 +98,14 @@ public class AttrPage_2 {
 
     /**
      * Database reads run off the calling thread, and views are built only after the handler
-     * receives message 1. If collectDate throws, nothing is sent and the page stays empty.
+     * receives message 1. If collectData throws, nothing is sent and the page stays empty.
      */
-    public void AsynAddChild() {
+    public void AsyncAddChild() {
         new Thread() {
             @Override
             public void run() {
                 try {
-                    AttrPage_2.this.collectDate();
+                    AttrPage_2.this.collectData();
                     AttrPage_2.this.m_handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                 }
@@ -119,11 +119,11 @@ public class AttrPage_2 {
      * order.
      */
     public void AddLinearView() {
-        int pading = WindowNature.dip2px(WindowNature.Main_context, 10);
-        for (int i = 0; i < this.m_ziseList.size(); i++) {
+        int padding = WindowNature.dip2px(WindowNature.Main_context, 10);
+        for (int i = 0; i < this.m_jieWeiZbList.size(); i++) {
             TextView tmpTitle = new TextView(this.m_Context);
             // mJieWeiStrCh and mLinearColors are indexed by tier. They must be at least as long as
-            // m_ziseList, which collectDate fills with one entry per mJieWeiStr.
+            // m_jieWeiZbList, which collectData fills with one entry per mJieWeiStr.
             tmpTitle.setText(this.mJieWeiStrCh[i]);
             tmpTitle.setTextSize(16);
             tmpTitle.setTextColor(this.mLinearColors[i]);
@@ -135,7 +135,7 @@ public class AttrPage_2 {
             linear.setOrientation(LinearLayout.HORIZONTAL);
             linear.setGravity(Gravity.CENTER);
             // A tier with no found items still gets its title and an empty tile row.
-            for (int j = 0; j < this.m_ziseList.get(i).size(); j++) {
+            for (int j = 0; j < this.m_jieWeiZbList.get(i).size(); j++) {
                 AddImageBtn(linear, i, j);
             }
             this.m_selfLayout.addView(linear);
@@ -151,7 +151,7 @@ public class AttrPage_2 {
             // The text gets what remains of the screen after 65dp, both paddings and the 40dp
             // label. With a 720 px width and one pixel per dp, that is 720 − 65 − 20 − 40 = 595
             // px.
-            AttrtextView.setLayoutParams(new LayoutParams(((WindowNature.Real_Width - WindowNature.dip2px(WindowNature.Main_context, 65)) - (pading * 2)) - WindowNature.dip2px(WindowNature.Main_context, 40), LayoutParams.WRAP_CONTENT));
+            AttrtextView.setLayoutParams(new LayoutParams(((WindowNature.Real_Width - WindowNature.dip2px(WindowNature.Main_context, 65)) - (padding * 2)) - WindowNature.dip2px(WindowNature.Main_context, 40), LayoutParams.WRAP_CONTENT));
             linearAttr.addView(AttrtextView);
             ImageView imgbtn = new ImageView(this.m_Context);
             imgbtn.setImageResource(R.drawable.shangla);
@@ -167,8 +167,8 @@ public class AttrPage_2 {
             linearAttr.addView(imgbtn);
             // Stays hidden until a tile in this tier is clicked.
             linearAttr.setVisibility(View.GONE);
-            linearAttr.setPadding(pading, pading, pading, pading);
-            this.m_arrtShowLinearS.add(linearAttr);
+            linearAttr.setPadding(padding, padding, padding, padding);
+            this.m_attrShowLinearS.add(linearAttr);
             this.m_selfLayout.addView(linearAttr);
         }
     }
@@ -185,15 +185,15 @@ public class AttrPage_2 {
         // tier 3.
         imageTextBtn.setTag(String.valueOf(i) + "," + j);
         LinearLayout.LayoutParams framPar = new LinearLayout.LayoutParams(width, width);
-        imageTextBtn.m_fram.setLayoutParams(framPar);
+        imageTextBtn.m_frame.setLayoutParams(framPar);
         // The text area is 70% of the tile width, truncated to an int: 50dp wide gives 35dp tall.
         imageTextBtn.m_textView.setLayoutParams(new LayoutParams(width, (int) (((double) width) * 0.7d)));
-        imageTextBtn.m_textView.setText(this.m_ziseList.get(i).get(j).get("name"));
+        imageTextBtn.m_textView.setText(this.m_jieWeiZbList.get(i).get(j).get("name"));
         imageTextBtn.m_textView.setTextSize(11);
         imageTextBtn.m_textView.setGravity(1);
         layout.addView(imageTextBtn);
         imageTextBtn.setOnClickListener(this.m_ZB_onClick);
-        String pic = this.m_ziseList.get(i).get(j).get("pic");
+        String pic = this.m_jieWeiZbList.get(i).get(j).get("pic");
         // The file is cached under the last path segment of "pic", as in getChildImage, so the
         // lookup matches the saved file name.
         String[] spl = pic.split("/");
@@ -218,10 +218,10 @@ public class AttrPage_2 {
             int i = new Integer(tags[0]).intValue();
             int j = new Integer(tags[1]).intValue();
             // Opens this tier's description row; rows of other tiers stay as they were.
-            LinearLayout linear = AttrPage_2.this.m_arrtShowLinearS.get(i);
+            LinearLayout linear = AttrPage_2.this.m_attrShowLinearS.get(i);
             linear.setVisibility(View.VISIBLE);
-            String zbAttrStr = AttrPage_2.this.m_ziseList.get(i).get(j).get("shuxing").replaceAll("\r|\n", "");
-            String zbName = AttrPage_2.this.m_ziseList.get(i).get(j).get("name");
+            String zbAttrStr = AttrPage_2.this.m_jieWeiZbList.get(i).get(j).get("shuxing").replaceAll("\r|\n", "");
+            String zbName = AttrPage_2.this.m_jieWeiZbList.get(i).get(j).get("name");
             // The item name goes on the first line, then each "、"-separated part of shuxing on its
             // own line.
             zbAttrStr = zbName.replaceAll("\r|\n", "") + "\r\n" + zbAttrStr.replaceAll("、","\r\n");
@@ -233,7 +233,7 @@ public class AttrPage_2 {
      * Reads the hero's row from wan_dtcq_sx_zb using the "name" value in m_dataMap. Each tier
      * column holds comma-separated item names, which are looked up one by one in wan_dtcq_zb.
      */
-    public void collectDate() {
+    public void collectData() {
         String yxName = this.m_Activity.m_dataMap.get("name");
         String zbNamesql = String.format("select * from wan_dtcq_sx_zb where name = '%s'", sqlEscape(yxName));
         ArrayList<Map<String, String>> zbNameList = WindowNature.dataBasePack.SelectForAll(zbNamesql, null);
@@ -250,7 +250,7 @@ public class AttrPage_2 {
                     dataList.add(map);
                 }
             }
-            this.m_ziseList.add(dataList);
+            this.m_jieWeiZbList.add(dataList);
         }
     }
 

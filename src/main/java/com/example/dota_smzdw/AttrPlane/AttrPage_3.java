@@ -36,7 +36,7 @@ public class AttrPage_3
 	 */
 	public static AttrPage_3 m_self=null;
 	public AttrActivity m_Activity;
-	public ScrollView m_ScrolLayout=null;//可以滚动的基础块
+	public ScrollView m_ScrollLayout=null;//可以滚动的基础块
 	public LinearLayout m_selfLayout=null;//容纳其他对象的块  普通容器
 	public Context m_Context;
 	/**
@@ -60,16 +60,16 @@ public class AttrPage_3
 	{
 		m_Activity=activity;
 		m_Context=context;
-		m_ScrolLayout=new ScrollView(WindowNature.Main_context);
+		m_ScrollLayout=new ScrollView(WindowNature.Main_context);
 		FrameLayout.LayoutParams ScrollPar=new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
-		m_ScrolLayout.setLayoutParams(ScrollPar);
+		m_ScrollLayout.setLayoutParams(ScrollPar);
 		
 		m_selfLayout=new LinearLayout(m_Context);
 		m_selfLayout.setLayoutParams(ScrollPar);
 		m_selfLayout.setOrientation(LinearLayout.VERTICAL);
 		m_selfLayout.setBackgroundColor(Color.rgb(245, 245, 245));
 		// A ScrollView takes a single direct child, so all rows go into m_selfLayout.
-		m_ScrolLayout.addView(m_selfLayout);
+		m_ScrollLayout.addView(m_selfLayout);
 		// Reads "name" from m_Activity.m_dataMap, so the activity's data must be set before this
 		// page is created.
 		LoadAllToHttp();
@@ -102,7 +102,7 @@ public class AttrPage_3
             newsLinear.m_borderPaint.setColor(Color.rgb(200, 200, 200));
             newsLinear.setBgColor(Color.rgb(255, 255, 255));//白色背景
             newsLinear.setLightcolor(Color.rgb(245,245,245));
-            newsLinear.m_borderSata=2;
+            newsLinear.m_borderState=2;
             newsLinear.setGravity(Gravity.RIGHT);
             // The text fills the whole row width and height; text is vertically centred with a
             // 10dp left inset.

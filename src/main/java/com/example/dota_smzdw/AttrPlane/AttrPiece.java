@@ -49,9 +49,9 @@ public class AttrPiece
 		m_pageView.setOffscreenPageLimit(5);//设置缓存页数
 		// Blank pages at index 0 and 4 pad the three real pages at 1..3.
 		m_pageList.add(Page_View_null.Create().m_selfLayout);
-		m_pageList.add(AttrPage_1.Create(m_Context,m_Activity).m_ScrolLayout);//基本属性页
-		m_pageList.add(AttrPage_2.Create(m_Context,m_Activity).m_ScrolLayout);//技能属性页
-		m_pageList.add(AttrPage_3.Create(m_Context,m_Activity).m_ScrolLayout);//英雄文章页
+		m_pageList.add(AttrPage_1.Create(m_Context,m_Activity).m_ScrollLayout);//基本属性页
+		m_pageList.add(AttrPage_2.Create(m_Context,m_Activity).m_ScrollLayout);//技能属性页
+		m_pageList.add(AttrPage_3.Create(m_Context,m_Activity).m_ScrollLayout);//英雄文章页
 		m_pageList.add(Page_View_null.Create().m_selfLayout);
 		m_pageView.setAdapter(new GuidePageAdapter ());
 		// Opens on the first real page.

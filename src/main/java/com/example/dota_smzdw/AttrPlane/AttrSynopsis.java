@@ -73,9 +73,9 @@ public class AttrSynopsis
 		// A FrameLayout, so children are placed by margins: name at top, type line at 22dp,
 		// attribute line at 40dp.
 		FrameLayout RightLayout=new FrameLayout(m_Context);
-		LinearLayout.LayoutParams ringhtPar=new LinearLayout.LayoutParams (LayoutParams.FILL_PARENT,WindowNature.dip2px(WindowNature.Main_context, 60));
-		ringhtPar.leftMargin=WindowNature.dip2px(WindowNature.Main_context, 10);
-		RightLayout.setLayoutParams(ringhtPar);
+		LinearLayout.LayoutParams rightPar=new LinearLayout.LayoutParams (LayoutParams.FILL_PARENT,WindowNature.dip2px(WindowNature.Main_context, 60));
+		rightPar.leftMargin=WindowNature.dip2px(WindowNature.Main_context, 10);
+		RightLayout.setLayoutParams(rightPar);
 		m_selfLayout.addView(RightLayout);
 		
 		m_NameView=new TextView(m_Context);
@@ -170,16 +170,16 @@ public class AttrSynopsis
 			// The listener is already set, so this call fills both text lines.
 			m_Ratingbar.setProgress(xing-1);	
 		}
-		TextView tishiLable=new TextView(m_Context);
-		tishiLable.setText("滑动切换星级");
+		TextView tishiLabel=new TextView(m_Context);
+		tishiLabel.setText("滑动切换星级");
 		// Same width and left margin as the slider, so the hint sits centred beneath it.
 		FrameLayout.LayoutParams tishiViewPar=new FrameLayout.LayoutParams (WindowNature.Real_Width-WindowNature.dip2px(WindowNature.Main_context, 60)-WindowNature.dip2px(WindowNature.Main_context, 195),LayoutParams.WRAP_CONTENT);
 		tishiViewPar.leftMargin=WindowNature.dip2px(WindowNature.Main_context, 175);
 		tishiViewPar.topMargin=WindowNature.dip2px(WindowNature.Main_context, 40);
-		tishiLable.setLayoutParams(tishiViewPar);
-		tishiLable.setGravity(Gravity.CENTER);
-		tishiLable.setTextColor(Color.rgb(150, 150, 150));
-		tishiLable.setTextSize(12);
-		RightLayout.addView(tishiLable);
+		tishiLabel.setLayoutParams(tishiViewPar);
+		tishiLabel.setGravity(Gravity.CENTER);
+		tishiLabel.setTextColor(Color.rgb(150, 150, 150));
+		tishiLabel.setTextSize(12);
+		RightLayout.addView(tishiLabel);
 	}
 }

@@ -13,7 +13,7 @@ public class UICheckBox extends LinearLayout {
 	/**
 	 * Set both image IDs before calling setState; the constructor sets no image.
 	 */
-	public int checkdImgID, nocheckdImgID;
+	public int checkedImgID, nocheckedImgID;
 	public int m_state = 0;
 	
 	public UICheckBox(Context context) {
@@ -33,9 +33,9 @@ public class UICheckBox extends LinearLayout {
 		m_state = state;
 		// Any nonzero state shows the checked image; only 0 shows the unchecked one.
 		if (m_state == 0) {
-			m_imageButton.setImageResource(nocheckdImgID);
+			m_imageButton.setImageResource(nocheckedImgID);
 		} else {
-			m_imageButton.setImageResource(checkdImgID);
+			m_imageButton.setImageResource(checkedImgID);
 		}
 	}
 	

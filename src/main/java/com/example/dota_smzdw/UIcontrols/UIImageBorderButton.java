@@ -12,7 +12,7 @@ public class UIImageBorderButton extends LinearLayout {
 	public ImageView m_imageView = null;
 	public TextView m_textView = null;
 	public ImageView m_borderImage = null;
-	public FrameLayout m_fram = null;
+	public FrameLayout m_frame = null;
 	public String urlStr = "";
 	
 	public UIImageBorderButton(Context context) {
@@ -23,17 +23,17 @@ public class UIImageBorderButton extends LinearLayout {
 		m_imageView = new ImageView(context);
 		m_textView = new TextView(context);
 		m_borderImage = new ImageView(context);
-		m_fram = new FrameLayout(context);
-		m_fram.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		m_frame = new FrameLayout(context);
+		m_frame.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		
-		m_fram.addView(m_imageView);
+		m_frame.addView(m_imageView);
 		// Added after the image, so the border draws on top of it inside the frame.
-		m_fram.addView(m_borderImage);
+		m_frame.addView(m_borderImage);
 		
 		setGravity(Gravity.CENTER);
 		// The frame goes in before the text, so in this vertical layout the text sits below the
 		// bordered image.
-		addView(m_fram);
+		addView(m_frame);
 		addView(m_textView);
 	}
 

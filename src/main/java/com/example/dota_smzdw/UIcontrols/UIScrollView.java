@@ -30,7 +30,7 @@ public class UIScrollView extends ScrollView implements GestureDetector.OnGestur
 	private RotateAnimation reverseAnimation;
 	private TextView tipsTextview;
 	public TextView lastUpdatedTextView;
-	private boolean isRecored;
+	private boolean isRecorded;
 	private boolean isRefreshable;
 	private GestureDetector detector;
 	private OnRefreshListener refreshListener;
@@ -66,7 +66,7 @@ public class UIScrollView extends ScrollView implements GestureDetector.OnGestur
 		this.addView(m_selfLinearLayout);
 		// Runs after the inner layout is attached, so the header goes into that layout as its
 		// first child.
-		InitHaedView(context);
+		InitHeadView(context);
 		InitAnimation();
 	}
 
@@ -79,7 +79,7 @@ public class UIScrollView extends ScrollView implements GestureDetector.OnGestur
 		}
 	}
 
-	private void InitHaedView(Context context) {
+	private void InitHeadView(Context context) {
 		headView = new LinearLayout(context);
 		headView.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams lls = new LinearLayout.LayoutParams(
@@ -116,23 +116,23 @@ public class UIScrollView extends ScrollView implements GestureDetector.OnGestur
 		progressBar.setVisibility(View.GONE);
 
 		tipsTextview = new TextView(context);
-		FrameLayout.LayoutParams tipspra = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams tipspar = new FrameLayout.LayoutParams(
 				WindowNature.dip2px(context, 70), WindowNature.dip2px(context,
 						25));
-		tipspra.leftMargin = WindowNature.dip2px(context, 65);
-		tipsTextview.setLayoutParams(tipspra);
+		tipspar.leftMargin = WindowNature.dip2px(context, 65);
+		tipsTextview.setLayoutParams(tipspar);
 
 		tipsTextview.setText("下拉刷新");
 		tipsTextview.setGravity(Gravity.CENTER);
 		headContentView.addView(tipsTextview);
 
 		lastUpdatedTextView = new TextView(context);
-		FrameLayout.LayoutParams lastpra = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams lastpar = new FrameLayout.LayoutParams(
 				WindowNature.dip2px(context, 160), WindowNature.dip2px(context,
 						20));
-		lastpra.leftMargin = WindowNature.dip2px(context, 45);
-		lastpra.topMargin = WindowNature.dip2px(context, 25);
-		lastUpdatedTextView.setLayoutParams(lastpra);
+		lastpar.leftMargin = WindowNature.dip2px(context, 45);
+		lastpar.topMargin = WindowNature.dip2px(context, 25);
+		lastUpdatedTextView.setLayoutParams(lastpar);
 		lastUpdatedTextView.setTextSize(10);
 		headContentView.addView(lastUpdatedTextView);
 		addView(headView);
@@ -162,7 +162,7 @@ public class UIScrollView extends ScrollView implements GestureDetector.OnGestur
 		}else{
 			// On release, a short pull snaps the header back; a pull past the threshold refreshes
 			// only if a listener is set.
-			if (event.getAction() == MotionEvent.ACTION_UP && isRecored) {
+			if (event.getAction() == MotionEvent.ACTION_UP && isRecorded) {
 				switch (state) {
 				case DONE:
 					onPlace();
@@ -179,7 +179,7 @@ public class UIScrollView extends ScrollView implements GestureDetector.OnGestur
 			detector.onTouchEvent(event);
 			// While a pull is being tracked the event is consumed, so the ScrollView itself does
 			// not scroll.
-			if (!isRecored) {
+			if (!isRecorded) {
 				b = super.onTouchEvent(event);
 			} else {
 				b = true;
@@ -192,8 +192,8 @@ public class UIScrollView extends ScrollView implements GestureDetector.OnGestur
 	public boolean onDown(MotionEvent e) {
 		if (headView != null) {
 			// A pull is only tracked when the press starts with the content scrolled to the top.
-			if ((getScrollY() == 0) && !isRecored) {
-				isRecored = true;
+			if ((getScrollY() == 0) && !isRecorded) {
+				isRecorded = true;
 			}
 		}
 		return false;
@@ -214,7 +214,7 @@ public class UIScrollView extends ScrollView implements GestureDetector.OnGestur
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
 		if (headView != null) {
-			if (isRecored) {
+			if (isRecorded) {
 				// e1 is the initial press, so the sign is the total drag since the press, not the
 				// latest step.
 				if ((e2.getY() - e1.getY()) > 0) {
@@ -280,7 +280,7 @@ public class UIScrollView extends ScrollView implements GestureDetector.OnGestur
 			llparams.topMargin = headContentHeight * (-1);
 			headView.setLayoutParams(llparams);
 			
-			isRecored = false;
+			isRecorded = false;
 			// Back to DONE, so a later pull released short of the threshold snaps back too.
 			state = DONE;
 			isBack = true;
@@ -292,8 +292,8 @@ public class UIScrollView extends ScrollView implements GestureDetector.OnGestur
 		}
 	}
 	
-	public void setOnRefreshListener(OnRefreshListener refrenshListener){
-		this.refreshListener = refrenshListener;
+	public void setOnRefreshListener(OnRefreshListener refreshListener){
+		this.refreshListener = refreshListener;
 		isRefreshable = true;
 	}
 	

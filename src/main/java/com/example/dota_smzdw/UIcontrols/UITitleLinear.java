@@ -17,7 +17,7 @@ public class UITitleLinear extends LinearLayout {
 	/**
 	 * -1 draws no border, 0 a top line, 1 a bottom line and 2 both.
 	 */
-	public int m_borderSata = -1;
+	public int m_borderState = -1;
 	/**
 	 * Both colors start as 0 until set.
 	 */
@@ -52,7 +52,7 @@ public class UITitleLinear extends LinearLayout {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		
-		switch (m_borderSata) {
+		switch (m_borderState) {
 		case 0:
 			// Uses the layout params' width and height, so these must be exact pixel sizes;
 			// MATCH_PARENT and WRAP_CONTENT are negative values.

@@ -27,7 +27,7 @@ public class WebBottomBar {
 	public LinearLayout m_forwardBtn = null;
 	public WebActivity m_Activity = null;
 	
-	private Boolean bDonw = false;
+	private Boolean bDown = false;
 	
 	public WebBottomBar(Context context,FrameLayout FATHER,WebActivity ACT){
 		m_Context = context;

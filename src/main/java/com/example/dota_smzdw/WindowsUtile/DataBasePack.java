@@ -32,7 +32,7 @@ public class DataBasePack {
 	public void CreateDataBase(){
 		//确保数据库表存在
 		if(!ExamineDataBase()){
-			MoveDateBase();
+			MoveDataBase();
 		}
 		//确保图片目录存在
 		if(!ExamineImagePath()){
@@ -159,7 +159,7 @@ public class DataBasePack {
 		return existFlag;
 	}
 	//移动数据库
-	public void MoveDateBase(){
+	public void MoveDataBase(){
 		try{
 			InputStream is = WindowNature.Main_context.getAssets().open(DB_NAME);
 			OutputStream os = new FileOutputStream(DB_PATH + DB_NAME);
@@ -261,22 +261,22 @@ public class DataBasePack {
 	}
 	
 	//参数组装
-	public static String PresonSQLforAnd(String agrSql,ArrayList<String[]> AgrList){
-		String result = agrSql;
+	public static String PresonSQLforAnd(String argSql,ArrayList<String[]> ArgList){
+		String result = argSql;
 		
-		if(AgrList.size() > 0){
+		if(ArgList.size() > 0){
 			result += " where ";
 			String tmp = "";
-			for(int i = 0; i < AgrList.size(); i++){
+			for(int i = 0; i < ArgList.size(); i++){
 				// An entry longer than one must hold column, operator and value, and the value is
 				// quoted with single quotes doubled. A one-element entry is inserted as a raw
 				// condition.
-				if(AgrList.get(i).length > 1){
-					tmp += " " + AgrList.get(i)[0] + 
-							" " + AgrList.get(i)[1] + " " + "'" + String.valueOf(AgrList.get(i)[2]).replace("'", "''") + "'" + " " + "AND";
+				if(ArgList.get(i).length > 1){
+					tmp += " " + ArgList.get(i)[0] + 
+							" " + ArgList.get(i)[1] + " " + "'" + String.valueOf(ArgList.get(i)[2]).replace("'", "''") + "'" + " " + "AND";
 				}
 				else{
-					tmp += " " + AgrList.get(i)[0] + " " + "AND";
+					tmp += " " + ArgList.get(i)[0] + " " + "AND";
 				}
 				
 			}
@@ -291,18 +291,18 @@ public class DataBasePack {
 	}
 	
 	//参数组装
-	public static String PresonSQLforAnd(String agrSql,Map<String, String[]> AgrMap){
-		String result = agrSql;
+	public static String PresonSQLforAnd(String argSql,Map<String, String[]> ArgMap){
+		String result = argSql;
 		
-		if(AgrMap.size() > 0){
+		if(ArgMap.size() > 0){
 			result += " where ";
 			String tmp = "";
 			
 			// Each value is {operator, value}. HashMap order is not fixed, but the order of the
 			// AND terms does not change the result.
-			for (String key : AgrMap.keySet()) {
-				tmp += " " + key + " " + AgrMap.get(key)[0] + 
-						" " + "'" + String.valueOf(AgrMap.get(key)[1]).replace("'", "''") + "'" + " " + "AND";
+			for (String key : ArgMap.keySet()) {
+				tmp += " " + key + " " + ArgMap.get(key)[0] + 
+						" " + "'" + String.valueOf(ArgMap.get(key)[1]).replace("'", "''") + "'" + " " + "AND";
 			}
 			
 			tmp = tmp.substring(0,tmp.length()-3);

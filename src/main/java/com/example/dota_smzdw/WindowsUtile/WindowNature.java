@@ -12,14 +12,14 @@ public class WindowNature {
 	public static Activity Main_activity = null;
 	public static Context Main_context = null;
 	public static Handler Main_Handler = null;
-	public static boolean bIniteUI = false;
+	public static boolean bInitUI = false;
 	public static int Real_Width = 0;
 	public static int Real_Height = 0;
 	public static DataBasePack dataBasePack = null;
 	public static String App_Versions = "";
 
 	//去掉标题栏
-	public static void DleteWindowTilte(Activity activity) {
+	public static void DeleteWindowTitle(Activity activity) {
 		activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	}
 

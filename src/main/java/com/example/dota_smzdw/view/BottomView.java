@@ -69,33 +69,33 @@ public class BottomView {
 		// The count of 4 must match the lengths of texts, rects and half of ids.
 		for(int i=0;i<4;i++)
 		{
-			BottomBtn m_bbb = new BottomBtn(WindowNature.Main_context);
-			m_bbb.SetText(texts[i]);
-			m_bbb.SetNormalImageToID(ids[i*2]);
-			m_bbb.SetEnabledImageToID(ids[i*2+1]);
-			m_bbb.setOnClickListener(m_clickListener);
+			BottomBtn bottomBtn = new BottomBtn(WindowNature.Main_context);
+			bottomBtn.SetText(texts[i]);
+			bottomBtn.SetNormalImageToID(ids[i*2]);
+			bottomBtn.SetEnabledImageToID(ids[i*2+1]);
+			bottomBtn.setOnClickListener(m_clickListener);
 			// Each button is a quarter of the width, using integer division: 1080 gives 270.
-			m_bbb.setLayoutParams(new LinearLayout.LayoutParams(WindowNature.Real_Width/4, WindowNature.dip2px(WindowNature.Main_context, 50)));
+			bottomBtn.setLayoutParams(new LinearLayout.LayoutParams(WindowNature.Real_Width/4, WindowNature.dip2px(WindowNature.Main_context, 50)));
 			
 			int w=WindowNature.dip2px(WindowNature.Main_context, rects[i].right);
 			int h=WindowNature.dip2px(WindowNature.Main_context, rects[i].bottom);
 			int t=WindowNature.dip2px(WindowNature.Main_context, rects[i].top);
 			
-			m_bbb.m_paint.setColor(Color.rgb(255, 255, 255));
-			m_bbb.m_paint.setTextSize(WindowNature.dip2px(WindowNature.Main_context, 12));
+			bottomBtn.m_paint.setColor(Color.rgb(255, 255, 255));
+			bottomBtn.m_paint.setTextSize(WindowNature.dip2px(WindowNature.Main_context, 12));
 			
-    		Paint.FontMetrics fm = m_bbb.m_paint.getFontMetrics();  
+    		Paint.FontMetrics fm = bottomBtn.m_paint.getFontMetrics();  
     		float textHeight = fm.bottom - fm.top;
-    		float textWidth = m_bbb.m_paint.measureText(texts[i]);
+    		float textWidth = bottomBtn.m_paint.measureText(texts[i]);
 			
 			// Left centers the icon in its quarter: 270/2 - 44/2 = 113.
-			m_bbb.m_imgRect = new Rect(WindowNature.Real_Width/4/2-w/2,t,w,h);
+			bottomBtn.m_imgRect = new Rect(WindowNature.Real_Width/4/2-w/2,t,w,h);
 			// Right and bottom carry the text x and baseline y: x centers the text, and y is 30dp
 			// plus the text height.
-			m_bbb.m_textRect = new Rect(0,0,WindowNature.Real_Width/4/2-(int)textWidth/2,WindowNature.dip2px(WindowNature.Main_context, 30)+(int)textHeight);
+			bottomBtn.m_textRect = new Rect(0,0,WindowNature.Real_Width/4/2-(int)textWidth/2,WindowNature.dip2px(WindowNature.Main_context, 30)+(int)textHeight);
 			
-			m_selfLayout.addView(m_bbb);
-			m_btnList.add(m_bbb);
+			m_selfLayout.addView(bottomBtn);
+			m_btnList.add(bottomBtn);
 		}
 		
 		MainLayout.addView(m_selfLayout);

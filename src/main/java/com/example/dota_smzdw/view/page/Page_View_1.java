@@ -162,7 +162,7 @@ public class Page_View_1 {
 				WindowNature.dip2px(WindowNature.Main_context, HeadlinesHeight));
 	    m_LoadNewsBtn.setLayoutParams(LoadNewsPar);
 	    m_LoadNewsBtn.m_borderPaint.setColor(Color.rgb(200, 200, 200));
-	    m_LoadNewsBtn.m_borderSata = 2;
+	    m_LoadNewsBtn.m_borderState = 2;
 	    m_LoadNewsBtn.textViewsList.get(0).setLayoutParams(
 				new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT, 
@@ -258,7 +258,7 @@ public class Page_View_1 {
         	    newsLinear.setLightcolor(Color.rgb(245, 245, 245));
         	    // Border state depends on the index within this batch: items 0–7 get 0, later ones
         	    // get 2. A normal batch of 8 is therefore all 0.
-        	    newsLinear.m_borderSata = (i<8) ? 0 : 2;
+        	    newsLinear.m_borderState = (i<8) ? 0 : 2;
         	    newsLinear.setGravity(Gravity.RIGHT);
         	    newsLinear.textViewsList.get(0).setLayoutParams(
         				new LinearLayout.LayoutParams(
@@ -350,7 +350,7 @@ public class Page_View_1 {
 			headLinear.m_borderPaint.setColor(Color.rgb(200, 200, 200));
 			headLinear.setBgColor(Color.rgb(255, 255, 255));
 			headLinear.setLightcolor(Color.rgb(245, 245, 245));
-			headLinear.m_borderSata = (i<3) ? 0 : 2;
+			headLinear.m_borderState = (i<3) ? 0 : 2;
 			headLinear.setGravity(Gravity.RIGHT);
 			headLinear.textViewsList.get(0).setLayoutParams(
 					new LinearLayout.LayoutParams(
@@ -536,7 +536,7 @@ public class Page_View_1 {
 	 * Only one subject image exists, so the position argument is fixed at 0 and unused by message
 	 * 111.
 	 */
-	public void getSubjecImage(String url){
+	public void getSubjectImage(String url){
 		ThreadTools th = new ThreadTools(url,0){
 			@Override 
 			public void run(){
@@ -663,7 +663,7 @@ public class Page_View_1 {
 		            	for(k=0;k<subject_list.size() && k<1;k++){
 		                   UrlTools.NewHero v = (UrlTools.NewHero)subject_list.get(k);
 		                   
-		                   getSubjecImage(v.pic);
+		                   getSubjectImage(v.pic);
 		                   
 		                   m_subjectUrl = v.url;
 		                 }

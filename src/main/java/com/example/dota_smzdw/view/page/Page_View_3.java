@@ -53,7 +53,7 @@ public class Page_View_3 {
 	public int m_SelectBlockTextHeight = 15;
 	public GridView m_gridView = null;
 	private ArrayList<UICheckBox> m_checkBoxList = new ArrayList<UICheckBox>();
-	public ArrayList<Map<String,String>> m_dtatList = new ArrayList<Map<String,String>>();
+	public ArrayList<Map<String,String>> m_dataList = new ArrayList<Map<String,String>>();
 	public ArrayList<UIImageBorderButton> m_borderBtnList = new ArrayList<UIImageBorderButton>();
 	private CheckBoxClickListener m_checkBoxClickListener = new CheckBoxClickListener();
 	public GridViewChildClickListener m_childClickListener = new GridViewChildClickListener();
@@ -146,8 +146,8 @@ public class Page_View_3 {
 						,WindowNature.dip2px(WindowNature.Main_context, m_SelectBlockLinearHeight)));
 				checkBox.m_imageButton.setLayoutParams(new LinearLayout.LayoutParams(WindowNature.dip2px(WindowNature.Main_context, 15)
 						,WindowNature.dip2px(WindowNature.Main_context, 15)));
-				checkBox.checkdImgID = R.drawable.checkbox_nocheckd;
-				checkBox.nocheckdImgID = R.drawable.checkbox_checkd;
+				checkBox.checkedImgID = R.drawable.checkbox_nocheckd;
+				checkBox.nocheckedImgID = R.drawable.checkbox_checkd;
 				// Every box starts in state 0, which the filter code treats as unchecked.
 				checkBox.setState(0);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -229,22 +229,22 @@ public class Page_View_3 {
 		try {
 			// Only checked boxes add a condition. The click listener keeps at most one box per tag
 			// checked, so this gives at most one leixing and one pinzhi condition.
-			ArrayList<String[]> AgrList = new ArrayList<String[]>();
+			ArrayList<String[]> ArgList = new ArrayList<String[]>();
 			for(int i=0; i<m_checkBoxList.size(); i++){
 				UICheckBox box = m_checkBoxList.get(i);
 				if(box.getState() == 1){//取要点击的值
 					if("0".equals(box.getTag())){
-						AgrList.add(new String[]{"leixing = '"+box.m_textView.getText().toString()+"' "});
+						ArgList.add(new String[]{"leixing = '"+box.m_textView.getText().toString()+"' "});
 					}
 					if("1".equals(box.getTag())){
-						AgrList.add(new String[]{"pinzhi = '"+box.m_textView.getText().toString()+"' "});
+						ArgList.add(new String[]{"pinzhi = '"+box.m_textView.getText().toString()+"' "});
 					}
 				}
 			}
-			String sql = DataBasePack.PresonSQLforAnd("select pic,name,aid from wan_dtcq_zb",AgrList);
+			String sql = DataBasePack.PresonSQLforAnd("select pic,name,aid from wan_dtcq_zb",ArgList);
 			// Each row is a map keyed by the selected columns pic, name and aid. If the query
-			// throws, m_dtatList and the grid keep their previous contents.
-			m_dtatList = WindowNature.dataBasePack.SelectForAll(sql,null);
+			// throws, m_dataList and the grid keep their previous contents.
+			m_dataList = WindowNature.dataBasePack.SelectForAll(sql,null);
 			setGridViewChild();
 		} catch (Exception e) {
 		}
@@ -253,11 +253,11 @@ public class Page_View_3 {
 	//填充子数据到GridView中去
 	public void setGridViewChild(){
 		try {
-			// A new list is built on every query, in the same order as m_dtatList. The grid click
+			// A new list is built on every query, in the same order as m_dataList. The grid click
 			// handler relies on that order to map positions.
 			m_borderBtnList = new ArrayList<UIImageBorderButton>();
-			for(int i=0; i<m_dtatList.size(); i++){
-				Map<String,String> map = m_dtatList.get(i);
+			for(int i=0; i<m_dataList.size(); i++){
+				Map<String,String> map = m_dataList.get(i);
 				UIImageBorderButton imageTextBtn = new UIImageBorderButton(WindowNature.Main_context);
 				imageTextBtn.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));//设置好左上右下的距离
 				imageTextBtn.m_imageView.setLayoutParams(new FrameLayout.LayoutParams(WindowNature.dip2px(WindowNature.Main_context, 60)
@@ -355,9 +355,9 @@ public class Page_View_3 {
 	private class GridViewChildClickListener implements AdapterView.OnItemClickListener{
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// position indexes m_dtatList directly, because the grid cells were built from it in
+			// position indexes m_dataList directly, because the grid cells were built from it in
 			// the same order.
-			Map<String,String> map = m_dtatList.get(position);
+			Map<String,String> map = m_dataList.get(position);
 			// The detail page address is built from the row's aid column.
 			String urlStr = "http://m.gameguide.example/dtcq/"+map.get("aid")+".html";
 			Intent intent = new Intent(WindowNature.Main_context,WebActivity.class);  

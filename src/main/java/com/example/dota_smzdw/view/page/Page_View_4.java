@@ -54,7 +54,7 @@ public class Page_View_4
 	public GridView							m_gridView = null;
 	private CheckBoxClickListener			m_checkBoxClickListener = new CheckBoxClickListener();
 	private ArrayList<UICheckBox>			m_checkBoxList = new ArrayList<UICheckBox>();
-	public ArrayList<Map<String, String>>	m_dtatList = new ArrayList<Map<String, String>>();
+	public ArrayList<Map<String, String>>	m_dataList = new ArrayList<Map<String, String>>();
 	public ArrayList<UIImageBorderButton>	m_borderBtnList = new ArrayList<UIImageBorderButton>();
 	public GridViewChildClickListener		m_childClickListener = new GridViewChildClickListener();
 	public page4Header						m_handler = new page4Header();
@@ -182,8 +182,8 @@ public class Page_View_4
     			checkBox.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, WindowNature.dip2px(WindowNature.Main_context, m_SelectBlockLinearHeight)));
     			checkBox.m_imageButton.setLayoutParams(new LinearLayout.LayoutParams (WindowNature.dip2px(WindowNature.Main_context, 15)
 															   					    , WindowNature.dip2px(WindowNature.Main_context, 15)));
-    			checkBox.checkdImgID = R.drawable.checkbox_nocheckd;
-    			checkBox.nocheckdImgID = R.drawable.checkbox_checkd;
+    			checkBox.checkedImgID = R.drawable.checkbox_nocheckd;
+    			checkBox.nocheckedImgID = R.drawable.checkbox_checkd;
     			checkBox.setState(0);
     			// The tag is the row index "0" to "4". changeData maps it to a column, and the
     			// click listener uses it to find boxes in the same group.
@@ -256,7 +256,7 @@ public class Page_View_4
 	public void changeData()
 	{	
 		// SQL条件搜索集合
-		ArrayList<String[]> AgrList = new ArrayList<String[]>();
+		ArrayList<String[]> ArgList = new ArrayList<String[]>();
 
 		// 如果选中状态 = 1，则按TAG做SQL处理
 		for (int i = 0; i < m_checkBoxList.size(); i++)
@@ -266,28 +266,28 @@ public class Page_View_4
 			{
 				if("0".equals(box.getTag()))
 				{
-					AgrList.add(new String[]{"xingji = '" + box.m_textView.getText().toString() + "' "});
+					ArgList.add(new String[]{"xingji = '" + box.m_textView.getText().toString() + "' "});
 				}
 				
 				if("1".equals(box.getTag()))
 				{
-					AgrList.add(new String[]{"leixing = '" + box.m_textView.getText().toString() + "' "});
+					ArgList.add(new String[]{"leixing = '" + box.m_textView.getText().toString() + "' "});
 				}
 				
 				if("2".equals(box.getTag()))
 				{
-					AgrList.add(new String[]{"weizhi = '" + box.m_textView.getText().toString() + "' "});
+					ArgList.add(new String[]{"weizhi = '" + box.m_textView.getText().toString() + "' "});
 				}
 				
 				if("3".equals(box.getTag()) || "4".equals(box.getTag()))
 				{
-					AgrList.add(new String[]{"dingwei like  '%" + box.m_textView.getText().toString() + "%' "});
+					ArgList.add(new String[]{"dingwei like  '%" + box.m_textView.getText().toString() + "%' "});
 				}
 			}
 		}
 		
-		String sql = DataBasePack.PresonSQLforAnd("select * from wan_dtcq_wj", AgrList);
-		m_dtatList = WindowNature.dataBasePack.SelectForAll(sql, null);
+		String sql = DataBasePack.PresonSQLforAnd("select * from wan_dtcq_wj", ArgList);
+		m_dataList = WindowNature.dataBasePack.SelectForAll(sql, null);
 		
 		setGridViewChild();
 	}
@@ -298,12 +298,12 @@ public class Page_View_4
 	{		
 		try
 		{
-			// A new list is built on every query. The grid position, this list and m_dtatList
+			// A new list is built on every query. The grid position, this list and m_dataList
 			// share one index, with one button per row in the same order.
 			m_borderBtnList = new ArrayList<UIImageBorderButton>();
-			for (int i = 0; i < m_dtatList.size(); i++)
+			for (int i = 0; i < m_dataList.size(); i++)
 			{
-				Map<String, String> map = m_dtatList.get(i);
+				Map<String, String> map = m_dataList.get(i);
 				
 				UIImageBorderButton imageTextBtn = new UIImageBorderButton(WindowNature.Main_context);
 				imageTextBtn.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
@@ -461,9 +461,9 @@ public class Page_View_4
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
         	Intent intent = new Intent(WindowNature.Main_context , AttrActivity.class);
-        	// position indexes m_dtatList, which lines up with the grid buttons. AttrActivity
+        	// position indexes m_dataList, which lines up with the grid buttons. AttrActivity
         	// receives only the hero name.
-        	intent.putExtra("name", m_dtatList.get(position).get("name"));
+        	intent.putExtra("name", m_dataList.get(position).get("name"));
         	WindowNature.Main_activity.startActivity(intent);
 		}		
 	}
@@ -495,7 +495,7 @@ public class Page_View_4
 		@Override
 		public Object getItem(int item)
 		{
-			// Returns the position itself, not a row. Callers needing data use m_dtatList.
+			// Returns the position itself, not a row. Callers needing data use m_dataList.
 			return item;
 		}
 

@@ -27,7 +27,7 @@ public class AttrActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		WindowNature.DeleteWindowTitle(this);
 		super.onCreate(savedInstanceState);
-		heroName = (String) getIntent().getStringExtra("name");
+		heroName = getIntent().getStringExtra("name");
 		// 单引号转义，防止 SQL 注入
 		String sql = "select * from wan_dtcq_wj where name = '"
 				+ String.valueOf(heroName).replace("'", "''") + "'";

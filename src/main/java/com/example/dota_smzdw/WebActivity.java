@@ -61,7 +61,7 @@ public class WebActivity extends Activity {
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
-		String url = (String) this.getIntent().getStringExtra("url");
+		String url = this.getIntent().getStringExtra("url");
 		webView.loadUrl(url);
 		if (savedInstanceState != null) {
 			webView.restoreState(savedInstanceState);

@@ -187,7 +187,7 @@ public class AttrPage_2 {
         LinearLayout.LayoutParams framPar = new LinearLayout.LayoutParams(width, width);
         imageTextBtn.m_frame.setLayoutParams(framPar);
         // The text area is 70% of the tile width, truncated to an int: 50dp wide gives 35dp tall.
-        imageTextBtn.m_textView.setLayoutParams(new LayoutParams(width, (int) (((double) width) * 0.7d)));
+        imageTextBtn.m_textView.setLayoutParams(new LayoutParams(width, (int) (width * 0.7d)));
         imageTextBtn.m_textView.setText(this.m_jieWeiZbList.get(i).get(j).get("name"));
         imageTextBtn.m_textView.setTextSize(11);
         imageTextBtn.m_textView.setGravity(1);
@@ -215,8 +215,8 @@ public class AttrPage_2 {
             String tag = (String) imageTextBtn.getTag();
             Log.e("pos", tag);
             String[] tags = tag.split(",");
-            int i = new Integer(tags[0]).intValue();
-            int j = new Integer(tags[1]).intValue();
+            int i = Integer.parseInt(tags[0]);
+            int j = Integer.parseInt(tags[1]);
             // Opens this tier's description row; rows of other tiers stay as they were.
             LinearLayout linear = AttrPage_2.this.m_attrShowLinearS.get(i);
             linear.setVisibility(View.VISIBLE);

@@ -157,7 +157,7 @@ public class AttrSynopsis
 		
 		// "\r", "\n" and "星" are removed before parsing, so "3星\r\n" gives 3. Any other non-digit
 		// text makes this throw and ends Create here.
-		Integer xing = new Integer(m_Activity.m_dataMap.get("xingji").replaceAll("\r|\n|星", ""));
+		int xing = Integer.parseInt(m_Activity.m_dataMap.get("xingji").replaceAll("\r|\n|星", ""));
 		// Level 1 is filled in directly: progress already starts at 0, and setting the same value
 		// fires no change callback.
 		if(xing==1)//一星级别

@@ -69,7 +69,7 @@ public class AttrTitleBar
 		// still reach the button underneath.
 		m_titleView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
 		// Title is the hero's "name" value plus a fixed suffix.
-		m_titleView.setText((String)m_Activity.m_dataMap.get("name")+"资料");
+		m_titleView.setText(m_Activity.m_dataMap.get("name")+"资料");
 		m_titleView.setGravity(Gravity.CENTER);//表示居中对齐 
 		m_titleView.setTextColor(Color.rgb(255, 181, 0));
 		m_titleView.setTextSize(20);

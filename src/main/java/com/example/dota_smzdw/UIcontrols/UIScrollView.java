@@ -54,7 +54,7 @@ public class UIScrollView extends ScrollView implements GestureDetector.OnGestur
 		// The header's full height in pixels; it is both its size and how far it hides above the
 		// top.
 		headContentHeight = WindowNature.dip2px(context, 90);
-		detector = new GestureDetector(context, (android.view.GestureDetector.OnGestureListener) this);
+		detector = new GestureDetector(context, this);
 
 		// Must be assigned before addView, because the addView override compares against this
 		// field to route the child.
@@ -318,7 +318,7 @@ public class UIScrollView extends ScrollView implements GestureDetector.OnGestur
 			progressBar.setVisibility(View.VISIBLE);
 			
 			// Called synchronously from the touch handling.
-			refreshListener.onRefresh();;
+			refreshListener.onRefresh();
 		}
 	}
 	

@@ -11,11 +11,9 @@ public class JsonTools {
 
 	//json 工具
 	public static <T> T getGsonToObject(String gsonString, Class<T> cls) {  
-        T t = null;  
         Gson gson = new Gson();
         // Malformed JSON makes Gson throw, and nothing here catches it.
-        t = gson.fromJson(gsonString, cls);
-        return t;  
+        return gson.fromJson(gsonString, cls);
     } 
 	
 	public static <T> LinkedList<T> getGsonToObjectList(String gsonString, Class<T> cls) {  

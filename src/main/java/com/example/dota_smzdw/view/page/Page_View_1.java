@@ -201,7 +201,7 @@ public class Page_View_1 {
                                             map));
                     if (result != null && !result.isEmpty()) {
                         Gson gson = new Gson();
-                        LinkedList<UrlTools.HeadLiner> headLiner = (LinkedList<UrlTools.HeadLiner>) gson
+                        LinkedList<UrlTools.HeadLiner> headLiner = gson
                                 .fromJson(
                                         result,
                                         new TypeToken<LinkedList<UrlTools.HeadLiner>>() {
@@ -247,7 +247,7 @@ public class Page_View_1 {
 	public void UpdateNewsBlock(LinkedList<UrlTools.HeadLiner> newsLiner_list){
 		 try{
            	 for(int i=0;i<newsLiner_list.size();i++){
-                UrlTools.HeadLiner v=(UrlTools.HeadLiner) newsLiner_list.get(i);
+                UrlTools.HeadLiner v=newsLiner_list.get(i);
                 UITitleLinear newsLinear = new UITitleLinear(WindowNature.Main_context,1);
         	    LinearLayout.LayoutParams hdlpar = new LinearLayout.LayoutParams(
         				WindowNature.Real_Width, 
@@ -390,7 +390,7 @@ public class Page_View_1 {
                                             map));
                     if (result != null && !result.isEmpty()) {
                         Gson gson = new Gson();
-                        LinkedList<UrlTools.HeadLiner> headLiner = (LinkedList<UrlTools.HeadLiner>) gson
+                        LinkedList<UrlTools.HeadLiner> headLiner = gson
                                 .fromJson(
                                         result,
                                         new TypeToken<LinkedList<UrlTools.HeadLiner>>() {
@@ -424,7 +424,7 @@ public class Page_View_1 {
                     if (result != null && !result.isEmpty()) {
                     	Log.e("pos", result);
                         Gson gson = new Gson();
-                        LinkedList<UrlTools.HeadLiner> headLiner = (LinkedList<UrlTools.HeadLiner>) gson
+                        LinkedList<UrlTools.HeadLiner> headLiner = gson
                                 .fromJson(
                                         result,
                                         new TypeToken<LinkedList<UrlTools.HeadLiner>>() {
@@ -457,7 +457,7 @@ public class Page_View_1 {
                                             map));
                     if (result != null && !result.isEmpty()) {
                     	Gson gson = new Gson();
-                    	LinkedList<UrlTools.NewHero> newHeros = (LinkedList<UrlTools.NewHero>)gson.fromJson(result, 
+                    	LinkedList<UrlTools.NewHero> newHeros = gson.fromJson(result, 
                         		new TypeToken<LinkedList<UrlTools.NewHero>>(){}.getType());
                     	
                     	Message msg = new Message();
@@ -487,7 +487,7 @@ public class Page_View_1 {
                                             map));
                     if (result != null && !result.isEmpty()) {
                     	Gson gson = new Gson();
-                    	LinkedList<UrlTools.NewHero> newHeros = (LinkedList<UrlTools.NewHero>)gson.fromJson(result, 
+                    	LinkedList<UrlTools.NewHero> newHeros = gson.fromJson(result, 
                         		new TypeToken<LinkedList<UrlTools.NewHero>>(){}.getType());
                     	
                     	Message msg = new Message();
@@ -618,11 +618,9 @@ public class Page_View_1 {
 	            case 100:
 	            	LinkedList<UrlTools.HeadLiner> headLiner_list = (LinkedList<UrlTools.HeadLiner>)msg.obj;
 	            	
-	            	int i = 0;
-	            	 
 	            	// Bounded by both lists, so a short reply leaves the remaining rows with their
 	            	// earlier text and URL.
-	            	for(i=0;i<headLiner_list.size() && i<m_HeadlinesBlock_list.size();i++){
+	            	for(int i=0;i<headLiner_list.size() && i<m_HeadlinesBlock_list.size();i++){
 	                   UrlTools.HeadLiner v= headLiner_list.get(i);
 	                   UITitleLinear b = (UITitleLinear)m_HeadlinesBlock_list.get(i);
 	                   b.textViewsList.get(0).setText(v.title);
@@ -644,9 +642,8 @@ public class Page_View_1 {
 	        	 case 102:
 	        		 LinkedList<UrlTools.NewHero> newHero_list = (LinkedList<UrlTools.NewHero>)msg.obj;
 	        		 
-	        		 int j = 0;
-		            	for(j=0;j<newHero_list.size() && j<m_NewHeroBlock_list.size();j++){
-		                   UrlTools.NewHero v= (UrlTools.NewHero)newHero_list.get(j);
+		            	for(int j=0;j<newHero_list.size() && j<m_NewHeroBlock_list.size();j++){
+		                   UrlTools.NewHero v= newHero_list.get(j);
 		                   UIImageBorderButton b = (UIImageBorderButton)m_NewHeroBlock_list.get(j);
 		                   b.m_textView.setText(v.name);
 		                   b.urlStr = v.url;
@@ -657,11 +654,10 @@ public class Page_View_1 {
 	        	 case 103:
 	        		 LinkedList<UrlTools.NewHero> subject_list = (LinkedList<UrlTools.NewHero>)msg.obj;
 	        		 
-	        		 int k = 0;
 		            	// Only the first subject item is used; its URL is what the subject image
 		            	// opens.
-		            	for(k=0;k<subject_list.size() && k<1;k++){
-		                   UrlTools.NewHero v = (UrlTools.NewHero)subject_list.get(k);
+		            	for(int k=0;k<subject_list.size() && k<1;k++){
+		                   UrlTools.NewHero v = subject_list.get(k);
 		                   
 		                   getSubjectImage(v.pic);
 		                   

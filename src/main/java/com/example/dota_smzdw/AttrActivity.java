@@ -40,7 +40,7 @@ public class AttrActivity extends Activity {
 		// 生成框架
 		{
 			m_selfLayout = new LinearLayout(AttrActivity.this);
-			m_selfLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			m_selfLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			m_selfLayout.setOrientation(LinearLayout.VERTICAL);
 			this.setContentView(m_selfLayout);
 		}

@@ -2,6 +2,7 @@ package com.example.dota_smzdw.AttrPlane;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,7 +38,7 @@ public class AttrCheckLinear {
         this.m_selfLayout.setLayoutParams(new LinearLayout.LayoutParams(WindowNature.Real_Width, WindowNature.dip2px(WindowNature.Main_context, 40.0f)));
         this.m_selfLayout.setBackgroundColor(Color.rgb(225, 225, 225));
         this.m_selfLayout.setOrientation(LinearLayout.HORIZONTAL);
-        this.m_selfLayout.setGravity(16);
+        this.m_selfLayout.setGravity(Gravity.CENTER_VERTICAL);
         this.m_ParentLayout.addView(this.m_selfLayout);
         String[] titleStr = {"技能加点", "装备一览", "英雄攻略"};
         for(int i = 0; i < 3; ++i) {
@@ -46,15 +47,15 @@ public class AttrCheckLinear {
             checkBox.setOrientation(LinearLayout.VERTICAL);
             checkBox.m_textView.setText(titleStr[i]);
             checkBox.m_textView.setTextSize(14.0f);
-            checkBox.m_textView.setLayoutParams(new LinearLayout.LayoutParams(-1, WindowNature.dip2px(WindowNature.Main_context, 38.0f)));
-            checkBox.m_textView.setGravity(17);
+            checkBox.m_textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, WindowNature.dip2px(WindowNature.Main_context, 38.0f)));
+            checkBox.m_textView.setGravity(Gravity.CENTER);
             // The stock image of UICheckBox is replaced by a plain ImageView. It serves as a 2dp
             // black underline and stays hidden until its tab is selected.
             checkBox.removeView(checkBox.m_imageButton);
             checkBox.m_imageButton = new ImageView(this.m_Context);
             checkBox.addView(checkBox.m_imageButton);
             checkBox.m_imageButton.setBackgroundColor(Color.rgb(0, 0, 0));
-            LinearLayout.LayoutParams imgPar = new LinearLayout.LayoutParams(-1, WindowNature.dip2px(WindowNature.Main_context, 2.0f));
+            LinearLayout.LayoutParams imgPar = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, WindowNature.dip2px(WindowNature.Main_context, 2.0f));
             checkBox.m_imageButton.setLayoutParams(imgPar);
             checkBox.m_imageButton.setVisibility(View.GONE);
             checkBox.setOnClickListener(this.m_boxChange);

@@ -46,7 +46,7 @@ public class AttrPage_1 {
         this.m_Activity = activity;
         m_Context = context;
         m_ScrollLayout = new ScrollView(WindowNature.Main_context);
-        FrameLayout.LayoutParams ScrollPar = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams ScrollPar = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         m_ScrollLayout.setLayoutParams(ScrollPar);
         m_selfLayout = new LinearLayout(m_Context);
         m_selfLayout.setLayoutParams(ScrollPar);

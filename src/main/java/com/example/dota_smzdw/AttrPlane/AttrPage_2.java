@@ -79,7 +79,7 @@ public class AttrPage_2 {
         this.m_Activity = activity;
         m_Context = context;
         m_ScrollLayout = new ScrollView(WindowNature.Main_context);
-        FrameLayout.LayoutParams ScrollPar = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams ScrollPar = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         m_ScrollLayout.setLayoutParams(ScrollPar);
         m_selfLayout = new LinearLayout(m_Context);
         m_selfLayout.setLayoutParams(ScrollPar);
@@ -179,8 +179,8 @@ public class AttrPage_2 {
         LayoutParams btnPar = new LayoutParams(width, LayoutParams.WRAP_CONTENT);
         btnPar.leftMargin = WindowNature.dip2px(WindowNature.Main_context, 2);
         imageTextBtn.setLayoutParams(btnPar);
-        imageTextBtn.m_borderImage.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        imageTextBtn.m_imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        imageTextBtn.m_borderImage.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        imageTextBtn.m_imageView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // The tag "i,j" locates the item for ZB_onClick; for example, "3,0" is the first item of
         // tier 3.
         imageTextBtn.setTag(String.valueOf(i) + "," + j);
@@ -190,7 +190,7 @@ public class AttrPage_2 {
         imageTextBtn.m_textView.setLayoutParams(new LayoutParams(width, (int) (width * 0.7d)));
         imageTextBtn.m_textView.setText(this.m_jieWeiZbList.get(i).get(j).get("name"));
         imageTextBtn.m_textView.setTextSize(11);
-        imageTextBtn.m_textView.setGravity(1);
+        imageTextBtn.m_textView.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.addView(imageTextBtn);
         imageTextBtn.setOnClickListener(this.m_ZB_onClick);
         String pic = this.m_jieWeiZbList.get(i).get(j).get("pic");

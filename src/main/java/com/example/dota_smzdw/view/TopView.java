@@ -83,9 +83,9 @@ public class TopView
 		m_titleText =new TextView(WindowNature.Main_context);    
 
 		m_titleText.setText(m_titleStr[CommonAction.pageIndex]);
-		// -1 is MATCH_PARENT. The title spans the whole bar, so it centers on the screen rather
+		// The title spans the whole bar, so it centers on the screen rather
 		// than between the logo and the button.
-		FrameLayout.LayoutParams texPar = new FrameLayout.LayoutParams(-1,-1);
+		FrameLayout.LayoutParams texPar = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
 		
 		m_titleText.setLayoutParams(texPar);
 		m_titleText.setGravity(Gravity.CENTER);

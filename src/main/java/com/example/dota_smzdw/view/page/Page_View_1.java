@@ -263,7 +263,7 @@ public class Page_View_1 {
         	    newsLinear.textViewsList.get(0).setLayoutParams(
         				new LinearLayout.LayoutParams(
         						WindowNature.Real_Width, 
-        						-1));
+        						LinearLayout.LayoutParams.FILL_PARENT));
         	    newsLinear.textViewsList.get(0).setGravity(Gravity.CENTER_VERTICAL);
         	    newsLinear.textViewsList.get(0).setPadding(WindowNature.dip2px(WindowNature.Main_context, 10), 0, 0, 0);
         	    newsLinear.textViewsList.get(0).setText(v.title);
@@ -313,7 +313,7 @@ public class Page_View_1 {
 		
 		LinearLayout heroLinear = new LinearLayout(WindowNature.Main_context);
 		LinearLayout.LayoutParams heroLinearPar = new LinearLayout.LayoutParams(
-						-1, 
+						LinearLayout.LayoutParams.FILL_PARENT, 
 						WindowNature.dip2px(WindowNature.Main_context, 90));
 		heroLinear.setGravity(Gravity.CENTER_VERTICAL);
 		heroLinear.setBackgroundColor(Color.WHITE);
@@ -325,7 +325,7 @@ public class Page_View_1 {
 		// many, and the slot index is passed on as the image position.
 		for(int i=0;i<4;i++){
 			UIImageBorderButton imageTextBtn = new UIImageBorderButton(WindowNature.Main_context);
-			imageTextBtn.setLayoutParams(new AbsListView.LayoutParams(WindowNature.Real_Width/4, -2));
+			imageTextBtn.setLayoutParams(new AbsListView.LayoutParams(WindowNature.Real_Width/4, AbsListView.LayoutParams.WRAP_CONTENT));
 			imageTextBtn.m_imageView.setLayoutParams(new FrameLayout.LayoutParams(WindowNature.dip2px(WindowNature.Main_context,60), WindowNature.dip2px(WindowNature.Main_context,60)));
 			imageTextBtn.m_borderImage.setLayoutParams(new FrameLayout.LayoutParams(WindowNature.dip2px(WindowNature.Main_context,60), WindowNature.dip2px(WindowNature.Main_context,60)));
 			imageTextBtn.m_textView.setTextSize(12);

@@ -158,7 +158,7 @@ public class UrlTools
 				
 				hpc.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
 				//设置Content-Length
-				hpc.setRequestProperty("Content-Lenght", paraString.length()+"");
+				hpc.setRequestProperty("Content-Length", paraString.length()+"");
 				//操作数据流
 				OutputStream os=hpc.getOutputStream();
 				// The body uses the platform default charset. It has to be written before
